@@ -98,24 +98,19 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.rlLanguage:
-                showDialogLanguage();
-                break;
-            case R.id.rlRate:
-                UtilsApp.RateApp(this);
-                break;
-            case R.id.rlShare:
-                UtilsApp.shareApp(this);
-                break;
-            case R.id.rlPolicy:
-                Intent intent =new Intent(this, WebViewBrowser.class);
-                intent.putExtra("URL","/privacy.php?AP=1");
-                startActivity(intent);
-                break;
-            case R.id.contactus:
-                SendEmail();
-                break;
+        int id = view.getId();
+        if (id == R.id.rlLanguage) {
+            showDialogLanguage();
+        } else if (id == R.id.rlRate) {
+            UtilsApp.RateApp(this);
+        } else if (id == R.id.rlShare) {
+            UtilsApp.shareApp(this);
+        } else if (id == R.id.rlPolicy) {
+            Intent intent =new Intent(this, WebViewBrowser.class);
+            intent.putExtra("URL","/privacy.php?AP=1");
+            startActivity(intent);
+        } else if (id == R.id.contactus) {
+            SendEmail();
         }
     }
 

@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK class of this name, which cannot be had here: only the members AdManager calls. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
