@@ -30,12 +30,12 @@ public class LoadingAnimation {
         }
     }
 
-    /** Hides the overlay on the main thread, from whatever thread it is called. */
+    /** Hides the overlay; called off the main thread, it hides it on the main thread. */
     public void LoadingHide() {
-        mainHandler.post(() -> {
-            if (dialog.isShowing()) {
-                dialog.dismiss();
-            }
-        });
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(this::LoadingHide);
+        } else if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }

@@ -1,14 +1,18 @@
 package com.alnovia.recoverlostfiles.ui;
 
+import android.provider.Settings;
+
 import com.alnovia.recoverlostfiles.conf.MyProperties;
 import com.alnovia.recoverlostfiles.ui.activity.AdManager;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 
 /**
- * The app as Android starts it in a new process: the process-wide instances start empty, and the
- * host creates the manifest's provider before the application's onCreate.
+ * The app as Android starts it in a new process on a device: the process-wide instances start
+ * empty, the device has its ANDROID_ID, and the host creates the manifest's provider before the
+ * application's onCreate.
  */
 public class TestApp extends App {
 
@@ -23,6 +27,8 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        FirebaseApp.clearInstancesForTest();
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "4f3a2b1c0d9e8f7a");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.alnovia.recoverlostfiles.firebaseinitprovider");
         super.onCreate();
     }
