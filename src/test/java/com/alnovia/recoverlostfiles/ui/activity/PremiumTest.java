@@ -65,7 +65,7 @@ public class PremiumTest extends BackendTest {
     @Test
     public void noStoredKeyShowsTheMessageAndNoOfferWithoutTheRule() {
         MyPreferenceManager.putString(app, "Offer50Show", "0");
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().remove("Android_HashPublicKey").commit();
+        MyPreferenceManager.putString(app, "Android_HashPublicKey", null);
         premium screen = open();
         assertNull(screen.bp);
         assertEquals(screen.getString(R.string.faild_purchse_bdy), ShadowToast.getTextOfLatestToast());
@@ -102,7 +102,7 @@ public class PremiumTest extends BackendTest {
 
     @Test
     public void purchaseWithoutDeviceIdOpensSignUp() {
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().remove("ANDROID_ID").commit();
+        MyPreferenceManager.putString(app, "ANDROID_ID", null);
         open().onProductPurchased("filer_a1_g", new PurchaseInfo("{}", "c2ln"));
         assertEquals(AddEmail.class.getName(), nextStarted());
         assertTrue(backend.requests.isEmpty());
