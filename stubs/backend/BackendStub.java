@@ -17,12 +17,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendStub {
-    /** The app settings that a sign-up answers with (besides Ads, an empty list). */
+    /** The app settings that a sign-up answers with, besides Ads. */
     public final Map<String, String> settings = new LinkedHashMap<>();
+    /** The Ads list that a sign-up answers with, as JSON; null leaves it out. */
+    public String ads = "[]";
     /** The devices signed up, by UNIQUE_ID: their latest Email, Token and MobModel. */
     public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     /** Each form received, in order, with its path under "path". */
@@ -43,9 +46,10 @@ public class BackendStub {
             Map<String, String> device = new LinkedHashMap<>();
             for (String key : new String[]{"Email", "Token", "MobModel"}) device.put(key, form.getOrDefault(key, ""));
             devices.put(form.getOrDefault("UNIQUE_ID", ""), device);
-            StringBuilder data = new StringBuilder("{\"Ads\":[]");
-            settings.forEach((key, value) -> data.append(",\"").append(key).append("\":\"").append(escape(value)).append('"'));
-            reply(exchange, "application/json", "{\"Data\":" + data + "}}");
+            StringJoiner data = new StringJoiner(",", "{", "}");
+            if (ads != null) data.add("\"Ads\":" + ads);
+            settings.forEach((key, value) -> data.add("\"" + key + "\":\"" + escape(value) + "\""));
+            reply(exchange, "application/json", "{\"Data\":" + data + "}");
         });
         // The purchase check, here always refused; T is "3" on the restore path /2.
         server.createContext("/API/FRAdnroidCheckAndUpgrade", exchange -> {

@@ -176,7 +176,7 @@ public class AddEmail extends AppCompatActivity {
                 MyPreferenceManager.putString(this,"AndroidBuyProductID",Data.optString("AndroidBuyProductID"));
                 MyPreferenceManager.putString(this,"Offer50Show",Data.optString("Offer50Show"));
                 MyPreferenceManager.putString(this,"ShowRateBeforeUse",Data.optString("ShowRateBeforeUse"));
-                MyPreferenceManager.putString(this,"Ads",Data.optJSONArray("Ads").toString());
+                MyPreferenceManager.putString(this,"Ads",Data.optString("Ads"));
                 MyPreferenceManager.putString(this,"Android_HashPublicKey",Data.optString("Android_HashPublicKey"));
             }
             if (Data != null && Data.optString("EmailSupport") != null) {

@@ -59,6 +59,15 @@ public class SignUpTest extends BackendTest {
     }
 
     @Test
+    public void replyWithoutAdsStillStoresTheSettings() throws Exception {
+        backend.ads = null;
+        open().findViewById(R.id.Later_addemail).performClick();
+        waitFor(() -> MyPreferenceManager.getString(app, "EmailSupport") != null);
+        assertEquals("", MyPreferenceManager.getString(app, "Ads"));
+        assertEquals("support@localhost", MyPreferenceManager.getString(app, "EmailSupport"));
+    }
+
+    @Test
     public void doneKeySendsOnlyAValidEmail() throws Exception {
         AddEmail screen = open();
         EmailAutoCompleteEditText email = screen.findViewById(R.id.Email_addemail);
