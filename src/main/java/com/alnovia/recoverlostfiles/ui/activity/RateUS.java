@@ -22,18 +22,18 @@ public class RateUS extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_u_s);
         ImageButton RateBTN2 = findViewById(R.id.rateandcontinue2);
-        RateBTN2.setOnClickListener(new android.view.View.OnClickListener() {
+        RateBTN2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                OpenRateWindow();
             }});
         Button RateBTN1 = findViewById(R.id.rateandcontinue1);
-        RateBTN1.setOnClickListener(new android.view.View.OnClickListener() {
+        RateBTN1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                OpenRateWindow();
             }});
 
         Button Later = findViewById(R.id.LaterRate);
-        Later.setOnClickListener(new android.view.View.OnClickListener() {
+        Later.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Later only sets a flag on MyProperties, not in preferences.
                 MyProperties.getInstance().NotRateThisTime = true;
@@ -45,8 +45,7 @@ public class RateUS extends AppCompatActivity {
         // Marks the app as rated before opening the rating page, whether or not the user actually
         // rates.
         MyPreferenceManager.putString(this,"HeRatedBefore","1");
-        UtilsApp appUtil = new UtilsApp();
-        appUtil.RateApp(RateUS.this);
+        UtilsApp.RateApp(RateUS.this);
         finish();
     }
 }
